@@ -434,15 +434,13 @@ public class ActivityMainLauncher extends Activity {
 
     /**
      * Reads the DATA column of the first row for the given content URI. It returns null when the
-     * query yields no cursor and expects at least one row otherwise. managedQuery ties the
-     * cursor's lifetime to this activity.
+     * query yields no cursor or no row. managedQuery ties the cursor's lifetime to this activity.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String result = null;
         Cursor cursor = managedQuery(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
+        if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             result = cursor.getString(columnIndex);
         }
         return result;
