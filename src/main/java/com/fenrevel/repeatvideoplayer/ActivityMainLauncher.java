@@ -50,8 +50,8 @@ public class ActivityMainLauncher extends Activity {
 
     private static final int PERMISSION_ALL = 7, REQUEST_SEND_FILE_CODE = 1111, REQUEST_SEND_FILE_CODE_2 = 2222, REQUEST_SEND_FILE_CODE_3 = 3333;
     /**
-     * Assigned in onCreate to the most recently created launcher. It is used as the Context for
-     * the first network check below.
+     * Assigned in onCreate to the most recently created launcher and cleared when it is destroyed.
+     * It is used as the Context for the first network check below.
      */
     public static ActivityMainLauncher instance;
     /**
@@ -151,7 +151,10 @@ public class ActivityMainLauncher extends Activity {
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for Repeat Video Player");
                 emailIntent.setData(Uri.parse("mailto:feedback@videoapp.example"));
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
@@ -255,9 +258,9 @@ public class ActivityMainLauncher extends Activity {
     }
 
     /**
-     * Darkens the background while pressed and clears it on release. 0x4D000000 is black at alpha
-     * 77/255, about 30%. Returning false leaves the event to the click listener. The view must
-     * have a background drawable.
+     * Darkens the background while pressed and clears it on release or cancel. 0x4D000000 is
+     * black at alpha 77/255, about 30%. Returning false leaves the event to the click listener.
+     * The view must have a background drawable.
      */
     private void applyTouchHighlight(final View v) {
         v.setOnTouchListener(new View.OnTouchListener() {
@@ -270,6 +273,7 @@ public class ActivityMainLauncher extends Activity {
                         v.invalidate();
                         break;
                     }
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         v.getBackground().clearColorFilter();
                         v.invalidate();
@@ -353,7 +357,7 @@ public class ActivityMainLauncher extends Activity {
                     chooseFile = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
                     try {
-                        chooseFile.setType("video/*");
+                        chooseFile.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                     } catch (Exception ignored) {
 
                     }
@@ -434,14 +438,17 @@ public class ActivityMainLauncher extends Activity {
 
     /**
      * Reads the DATA column of the first row for the given content URI. It returns null when the
-     * query yields no cursor or no row. managedQuery ties the cursor's lifetime to this activity.
+     * query yields no cursor, no row or no DATA column. managedQuery ties the cursor's lifetime to
+     * this activity.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String result = null;
         Cursor cursor = managedQuery(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            result = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex >= 0) {
+                result = cursor.getString(columnIndex);
+            }
         }
         return result;
     }
@@ -455,6 +462,9 @@ public class ActivityMainLauncher extends Activity {
                 adView.destroy();
             }
         } catch (Exception e) {
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -33,7 +33,8 @@ public class GalleryTest {
 
     /**
      * The device's media store: two videos, rows of _id, _data, _display_name and _size, each
-     * answered in the columns that the query names.
+     * answered in the columns that the query names. Under any other authority it answers as a
+     * file manager's provider does: a row with no _data column.
      */
     public static class MediaProvider extends ContentProvider {
         static final Object[][] VIDEOS = {
@@ -42,6 +43,11 @@ public class GalleryTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!uri.getAuthority().equals("media")) {
+                MatrixCursor other = new MatrixCursor(new String[]{"_display_name"});
+                other.addRow(new Object[]{uri.getLastPathSegment()});
+                return other;
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             String id = uri.getLastPathSegment();
             for (Object[] video : VIDEOS) {
@@ -131,12 +137,19 @@ public class GalleryTest {
         Intent pick = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("video/*", pick.getType());
-
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        assertEquals(videos, pick.getData());
+
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(videos, "1")));
         assertTrimmerOpensWith("/sdcard/Movies/first.mp4");
 
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(videos, "9")));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals("Something went wrong.Please Try Again", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Robolectric.setupContentProvider(MediaProvider.class, "files");
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/clip.mp4")));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals("Something went wrong.Please Try Again", ShadowToast.getTextOfLatestToast());
     }
