@@ -97,7 +97,7 @@ public class ActivityMainLauncher extends Activity {
 
         prefManager = PrefsManager.getInstance(this);
         bottomMarginLayout = findViewById(R.id.btmLayoutMargin);
-        adView = (AdView) findViewById(R.id.ad);
+        adView = findViewById(R.id.ad);
         // Exactly one of the banner and bottomMarginLayout is visible: the banner when connected,
         // the spacer otherwise.
         if (AppUtils.isNetworkConnected(instance)) {
@@ -161,9 +161,9 @@ public class ActivityMainLauncher extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "Repeat Video Player.\nhttps://play.google.com/store/apps/details?id=com.fenrevel.repeatvideoplayer");
                 startActivity(Intent.createChooser(shareIntent,
 
@@ -322,12 +322,11 @@ public class ActivityMainLauncher extends Activity {
      */
     public void showGalleryDialog() {
         galleryDialog = new Dialog(ActivityMainLauncher.this);
-        Window window2 = galleryDialog.getWindow();
         // Must run before setContentView, or the window rejects the feature request.
         galleryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        window2 = galleryDialog.getWindow();
-        window2.setGravity(Gravity.CENTER);
-        window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        Window window = galleryDialog.getWindow();
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         galleryDialog.setContentView(R.layout.gallery_option);
         galleryDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         galleryDialog.setCanceledOnTouchOutside(true);
@@ -414,7 +413,6 @@ public class ActivityMainLauncher extends Activity {
         // A null path from the DATA column shows an error toast instead of starting the trimmer.
         if (requestCode == filePickRequestCode) {
             if (resultCode == RESULT_OK) {
-                data.getData();
                 String filepath = getRealPathFromUri(data.getData());
 
                 if (filepath == null) {

@@ -46,7 +46,7 @@ public class ActivityVideoOptionSettings extends Activity {
                 ActivityMainLauncher.interstitialAd.show(ActivityVideoOptionSettings.this);
             }
 
-            adView = (AdView) findViewById(R.id.ad);
+            adView = findViewById(R.id.ad);
             // Hidden until the listener reports a loaded ad, so a failed or offline load leaves
             // nothing visible.
             adView.setVisibility(View.GONE);
