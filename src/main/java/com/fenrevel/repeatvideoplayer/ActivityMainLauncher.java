@@ -228,11 +228,10 @@ public class ActivityMainLauncher extends Activity {
 
     /**
      * Order and length must match the indexes read in onRequestPermissionsResult, which are six
-     * entries on either branch. From API 33 media permissions replace the storage ones. Code 7
-     * equals PERMISSION_ALL.
+     * entries on either branch. From API 33 media permissions replace the storage ones.
      */
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_VIDEO,
@@ -240,7 +239,7 @@ public class ActivityMainLauncher extends Activity {
                     Manifest.permission.CAMERA,
                     Manifest.permission.INTERNET,
                     Manifest.permission.ACCESS_NETWORK_STATE
-            }, 7);
+            }, PERMISSION_ALL);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
 
@@ -252,7 +251,7 @@ public class ActivityMainLauncher extends Activity {
                             ,
                             Manifest.permission.INTERNET,
                             Manifest.permission.ACCESS_NETWORK_STATE}
-                    , 7);
+                    , PERMISSION_ALL);
         }
 
     }
@@ -296,7 +295,7 @@ public class ActivityMainLauncher extends Activity {
         int permissionStatus4 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
         int permissionStatus5 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET);
         int permissionStatus6 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int permissionStatus7 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
             int permissionStatus8 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
             return permissionStatus7 == PackageManager.PERMISSION_GRANTED &&
@@ -587,7 +586,7 @@ public class ActivityMainLauncher extends Activity {
                 // dialog stays closed.
                 if (grantResults.length > 0) {
 
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                         boolean permission1 = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                         boolean permission2 = (grantResults[1] == PackageManager.PERMISSION_GRANTED);
