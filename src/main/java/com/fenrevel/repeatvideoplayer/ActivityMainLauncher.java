@@ -207,8 +207,8 @@ public class ActivityMainLauncher extends Activity {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iABC = new Intent(ActivityMainLauncher.this, ActivityVideoOptionSettings.class);
-                startActivity(iABC);
+                Intent settingsIntent = new Intent(ActivityMainLauncher.this, ActivityVideoOptionSettings.class);
+                startActivity(settingsIntent);
             }
         });
 
@@ -339,8 +339,8 @@ public class ActivityMainLauncher extends Activity {
         customGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent iMain = new Intent(ActivityMainLauncher.this, ActivityVideoGallery.class);
-                startActivityForResult(iMain, REQUEST_SEND_FILE_CODE);
+                Intent galleryIntent = new Intent(ActivityMainLauncher.this, ActivityVideoGallery.class);
+                startActivityForResult(galleryIntent, REQUEST_SEND_FILE_CODE);
                 galleryDialog.dismiss();
             }
         });
@@ -364,7 +364,7 @@ public class ActivityMainLauncher extends Activity {
                     // Dismissed only after the launch succeeds. If starting the picker throws, the
                     // dialog stays open and the toast points to the other option.
                     galleryDialog.dismiss();
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Toast.makeText(ActivityMainLauncher.this, "Please try again with Custom Gallery option.", Toast.LENGTH_LONG).show();
                 }
             }
@@ -390,11 +390,11 @@ public class ActivityMainLauncher extends Activity {
                     // not through the result Intent.
                     videoPath = ActivityVideoGallery.selectedVideoPath;
                     try {
-                        Intent i1 = new Intent(this, ActivityTrimmerNew.class);
-                        i1.putExtra("videouripath", videoPath);
+                        Intent trimmerIntent = new Intent(this, ActivityTrimmerNew.class);
+                        trimmerIntent.putExtra("videouripath", videoPath);
                         // The trimmer replies with REQUEST_SEND_FILE_CODE_2, which this method
                         // passes through without action.
-                        startActivityForResult(i1, REQUEST_SEND_FILE_CODE_2);
+                        startActivityForResult(trimmerIntent, REQUEST_SEND_FILE_CODE_2);
                     } catch (Exception e) {
                         Toast.makeText(this, "Selected video not supported.", Toast.LENGTH_LONG).show();
                     }
@@ -418,10 +418,10 @@ public class ActivityMainLauncher extends Activity {
                     Toast.makeText(this, "Something went wrong.Please Try Again", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        Intent iABCD = new Intent(this, ActivityTrimmerNew.class);
-                        iABCD.putExtra("videouripath", filepath);
-                        startActivityForResult(iABCD, REQUEST_SEND_FILE_CODE_2);
-                    } catch (Exception e3) {
+                        Intent trimmerIntent = new Intent(this, ActivityTrimmerNew.class);
+                        trimmerIntent.putExtra("videouripath", filepath);
+                        startActivityForResult(trimmerIntent, REQUEST_SEND_FILE_CODE_2);
+                    } catch (Exception e) {
                         Toast.makeText(this, "Selected video not supported.", Toast.LENGTH_LONG).show();
                     }
 
@@ -541,11 +541,11 @@ public class ActivityMainLauncher extends Activity {
      * keeps the prompt coming back after the launch count, reset in onCreate, reaches 5 again.
      */
     public void showRatingDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Rating!");
-        builder1.setCancelable(false);
-        builder1.setMessage("Please Rate us in Play Store.");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Rating!");
+        builder.setCancelable(false);
+        builder.setMessage("Please Rate us in Play Store.");
+        builder.setPositiveButton(
                 "Rate Now",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -560,7 +560,7 @@ public class ActivityMainLauncher extends Activity {
                         }
                     }
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Later",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -568,8 +568,8 @@ public class ActivityMainLauncher extends Activity {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog ratingDialog = builder.create();
+        ratingDialog.show();
 
     }
 
